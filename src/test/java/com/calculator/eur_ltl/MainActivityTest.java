@@ -113,7 +113,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pointFirstGivesZeroPointAndLocksUntilClear() {
+	public void pointFirstGivesZeroPointAndLocksThePoint() {
 		type(".");
 		assertEquals("0.", eur());
 		type("5");
