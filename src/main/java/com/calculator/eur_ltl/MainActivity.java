@@ -45,18 +45,18 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 
-		button_eur = (ImageButton) findViewById(R.id.button_eur);
-		button_ltl = (ImageButton) findViewById(R.id.button_ltl);
+		button_eur = findViewById(R.id.button_eur);
+		button_ltl = findViewById(R.id.button_ltl);
 
-		textView_eur = (TextView) findViewById(R.id.textView_eur);
-		textView_ltl = (TextView) findViewById(R.id.textView_ltl);
+		textView_eur = findViewById(R.id.textView_eur);
+		textView_ltl = findViewById(R.id.textView_ltl);
 
-		layout_numbers_1 = (LinearLayout) findViewById(R.id.layout_numbers_1);
-		layout_numbers_2 = (LinearLayout) findViewById(R.id.layout_numbers_2);
-		layout_numbers_3 = (LinearLayout) findViewById(R.id.layout_numbers_3);
-		layout_numbers_4 = (LinearLayout) findViewById(R.id.layout_numbers_4);
+		layout_numbers_1 = findViewById(R.id.layout_numbers_1);
+		layout_numbers_2 = findViewById(R.id.layout_numbers_2);
+		layout_numbers_3 = findViewById(R.id.layout_numbers_3);
+		layout_numbers_4 = findViewById(R.id.layout_numbers_4);
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice("TEST_DEVICE_ID").build();
