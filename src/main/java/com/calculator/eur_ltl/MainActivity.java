@@ -98,9 +98,7 @@ public class MainActivity extends Activity {
 
 			for (int y = 0; y < 3; y++) {
 
-				Button button = new Button(this);
-				button.setText("");
-				button = (Button) getLayoutInflater().inflate(
+				Button button = (Button) getLayoutInflater().inflate(
 						R.layout.buttons_background, null);
 				LinearLayout ll = listOfLayouts.get(i);
 
@@ -169,7 +167,6 @@ public class MainActivity extends Activity {
 						} else {
 							numberInserted = Double
 									.parseDouble(numberInsertedString);
-							DecimalFormat df = new DecimalFormat("##.##");
 							// The selected currency button decides which field takes input and
 							// which way convertCurrency works.
 							if (button_eur.isSelected() == true) {
@@ -249,10 +246,10 @@ public class MainActivity extends Activity {
 		double numberConverted;
 		if (eurToLt == true) {
 			numberConverted = numberInserted * ltlToEur;
-			textView_ltl.setText(String.valueOf(df.format(numberConverted)));
+			textView_ltl.setText(df.format(numberConverted));
 		} else {
 			numberConverted = numberInserted / ltlToEur;
-			textView_eur.setText(String.valueOf(df.format(numberConverted)));
+			textView_eur.setText(df.format(numberConverted));
 		}
 	}
 
