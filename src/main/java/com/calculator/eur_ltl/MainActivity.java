@@ -239,16 +239,16 @@ public class MainActivity extends Activity {
 	private void convertCurrency(double numberInserted) {
 		// EUR is multiplied by this rate and LTL is divided by it. 10 EUR gives 34.528, shown as
 		// "34.53"; 1 LTL gives 0.2896..., shown as "0.29".
-		double ltlToEur = 3.4528;
+		double ltlPerEur = 3.4528;
 		// Shows at most two decimals and drops trailing zeros, so 2 shows as "2".
 		DecimalFormat df = new DecimalFormat("#.##");
 
 		double numberConverted;
 		if (eurToLt == true) {
-			numberConverted = numberInserted * ltlToEur;
+			numberConverted = numberInserted * ltlPerEur;
 			textView_ltl.setText(df.format(numberConverted));
 		} else {
-			numberConverted = numberInserted / ltlToEur;
+			numberConverted = numberInserted / ltlPerEur;
 			textView_eur.setText(df.format(numberConverted));
 		}
 	}
