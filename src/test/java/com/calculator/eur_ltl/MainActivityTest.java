@@ -33,7 +33,7 @@ public class MainActivityTest {
 
 	private Button key(String label) {
 		for (int row : ROWS) {
-			ViewGroup layout = (ViewGroup) activity.findViewById(row);
+			ViewGroup layout = activity.findViewById(row);
 			for (int i = 0; i < layout.getChildCount(); i++) {
 				Button button = (Button) layout.getChildAt(i);
 				if (button.getText().toString().equals(label)) {
@@ -72,7 +72,7 @@ public class MainActivityTest {
 	public void startShowsKeypadWithEurSelected() {
 		String[] rows = { "123", "456", "789", "C0." };
 		for (int r = 0; r < 4; r++) {
-			ViewGroup layout = (ViewGroup) activity.findViewById(ROWS[r]);
+			ViewGroup layout = activity.findViewById(ROWS[r]);
 			String labels = "";
 			for (int i = 0; i < layout.getChildCount(); i++) {
 				labels += ((Button) layout.getChildAt(i)).getText();
