@@ -18,7 +18,7 @@ private static InterstitialAd interstitial;
  */
 public static void showInterstitial(Context mContext)
 {
-interstitial = new InterstitialAd(mContext);
+interstitial = new InterstitialAd(mContext.getApplicationContext());
 interstitial.setAdUnitId(INTERSTITIAL_ID);
 AdRequest adRequest = new AdRequest.Builder().build();
 interstitial.loadAd(adRequest);
